@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AlertDialog;
@@ -343,7 +344,7 @@ public class CBIMCI_publications extends Fragment {
                 request.setVisibleInDownloadsUi(true);
                 // This public folder must resolve to the same place as AppConstants.path. The
                 // existence check and the viewer both look there.
-                request.setDestinationInExternalPublicDir("CHD/", asFileName);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConstants.downloadPath + asFileName);
                 // The request is only queued here. Completion arrives later through the onComplete
                 // receiver.
                 long refid = downloadManager.enqueue(request);

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NotificationCompat;
@@ -184,7 +185,7 @@ public class NIP_publications extends Fragment {
 
                             Intent myIntent = new Intent(Intent.ACTION_VIEW);
                             // This path must point at the same place DownloadManager wrote to,
-                            // which is the "CHD/" public directory. If AppConstants.path and that
+                            // which is the CHD/ folder of the public Downloads directory. If AppConstants.path and that
                             // directory ever differ, the viewer gets a file that does not exist.
                             myIntent.setDataAndType(Uri.fromFile(new File(AppConstants.path + filename)), "application/pdf");
                             myIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -424,8 +425,8 @@ public class NIP_publications extends Fragment {
                 request.setTitle(asFileName);
 //Make this download visible in the system downloads UI.
                 request.setVisibleInDownloadsUi(true);
-//Set the local destination for the downloaded file in the public CHD directory
-                request.setDestinationInExternalPublicDir("CHD/", asFileName);
+//Set the local destination for the downloaded file in the CHD folder of the public Downloads directory
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConstants.downloadPath + asFileName);
 //Enqueue a new download and return its reference id
 
                 long downloadReference = mgr.enqueue(request);

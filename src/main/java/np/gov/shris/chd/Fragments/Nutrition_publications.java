@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -394,8 +395,8 @@ public class Nutrition_publications extends Fragment {
                 //Set the title of this download, to be displayed in notifications (if enabled).
                 request.setTitle(Asfilename);
                 request.setVisibleInDownloadsUi(true);
-                //Save the file in the public "CHD/" directory of external storage
-                request.setDestinationInExternalPublicDir("CHD/", Asfilename);
+                //Save the file in the CHD folder of the public Downloads directory
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConstants.downloadPath + Asfilename);
                 // enqueue returns the DownloadManager id; the file is not ready yet, and
                 // completion arrives through onComplete.
                 Download_ID = downloadManager.enqueue(request);

@@ -13,14 +13,14 @@ public class AppConstants {
     public static final int PDF_REQUIRED=-1;
 
     public static final String DOWNLOAD_URL_PREFIX ="http://health-division.example/";
-    public static final String DOWNLOAD_NEWS_URL_PREFIX = "http://api.app-vendor.example/health";
+    public static final String DOWNLOAD_NEWS_URL_PREFIX = "http://api.app-vendor.example/health/";
 
     public static final String downloadPath = "CHD/";
     /**
-     * Resolved once at class load from the shared external storage root, so the folder is fixed
-     * for the process.
+     * Resolved once at class load from the public Downloads directory, where the publication lists
+     * save into downloadPath, so the folder is fixed for the process.
      */
-    public static final String path = Environment.getExternalStorageDirectory() + "/" + downloadPath;
+    public static final String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + downloadPath;
 
     public static final String email = "contact@health-division.example";
 

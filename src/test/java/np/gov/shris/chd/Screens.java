@@ -1,0 +1,37 @@
+package np.gov.shris.chd;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import np.gov.shris.chd.Activities.ProgrammeActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Opens a programme's screen as the launcher does and pages its tabs as a user would. */
+public class Screens {
+
+    public static ProgrammeActivity open(String programme) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgrammeActivity.class)
+                .putExtra(ProgrammeActivity.PROGRAMME, programme);
+        return Robolectric.buildActivity(ProgrammeActivity.class, intent).setup().get();
+    }
+
+    /** Selects the tab and returns the fragment that the pager shows there. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(ProgrammeActivity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position, false);
+        idle();
+        return (T) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
