@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import np.gov.shris.chd.Activities.ProgrammeActivity;
 
@@ -15,10 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Opens a programme's screen as the launcher does and pages its tabs as a user would. */
 public class Screens {
 
-    public static ProgrammeActivity open(String programme) {
+    public static ActivityController<ProgrammeActivity> open(String programme) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgrammeActivity.class)
                 .putExtra(ProgrammeActivity.PROGRAMME, programme);
-        return Robolectric.buildActivity(ProgrammeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ProgrammeActivity.class, intent).setup();
     }
 
     /** Selects the tab and returns the fragment that the pager shows there. */
