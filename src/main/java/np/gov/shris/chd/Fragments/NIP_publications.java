@@ -185,8 +185,9 @@ public class NIP_publications extends Fragment {
 
                             Intent myIntent = new Intent(Intent.ACTION_VIEW);
                             // This path must point at the same place DownloadManager wrote to,
-                            // which is the CHD/ folder of the public Downloads directory. If AppConstants.path and that
-                            // directory ever differ, the viewer gets a file that does not exist.
+                            // which is the CHD/ folder of the public Downloads directory. If
+                            // AppConstants.path and that folder ever differ, the viewer gets a
+                            // file that does not exist.
                             myIntent.setDataAndType(Uri.fromFile(new File(AppConstants.path + filename)), "application/pdf");
                             myIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
