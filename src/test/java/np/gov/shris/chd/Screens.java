@@ -28,6 +28,12 @@ public class Screens {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(position, false);
         idle();
+        return page(activity, position);
+    }
+
+    /** The fragment that the pager's adapter made for that position. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T page(ProgrammeActivity activity, int position) {
         return (T) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
     }

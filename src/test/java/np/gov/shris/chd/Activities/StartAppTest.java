@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +69,7 @@ public class StartAppTest {
                 tabs.getTabAt(t).select();
                 Screens.idle();
                 assertEquals(t, pager.getCurrentItem());
-                View page = programme.getSupportFragmentManager()
-                        .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + t).getView();
-                assertTrue(page.isShown());
+                assertTrue(Screens.page(programme, t).getView().isShown());
             }
             assertEquals(Arrays.asList(expected[i]).subList(1, expected[i].length), titles);
 
