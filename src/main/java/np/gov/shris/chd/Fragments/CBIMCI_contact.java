@@ -53,10 +53,10 @@ public class CBIMCI_contact extends Fragment {
             public boolean onTouch(View view, MotionEvent event) {
                 boolean hasConsumed=false;
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    // Compares the touch's raw x with the view's right edge minus the width of
-                    // compound drawable index 2, the right-hand one. For example, with a right
-                    // edge of 500 and a 48-wide icon, raw x from 452 upward opens the list.
-                    if(event.getRawX()>=name.getRight()-name.getCompoundDrawables()[2].getBounds().width()){
+                    // Compares the touch's x within the view with the view's width minus the width
+                    // of compound drawable index 2, the right-hand one. For example, with a width
+                    // of 500 and a 48-wide icon, x from 452 upward opens the list.
+                    if(event.getX()>=name.getWidth()-name.getCompoundDrawables()[2].getBounds().width()){
                         final String[] phoneList = AppConstants.cbImciContactPhoneList;
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setItems(phoneList, new DialogInterface.OnClickListener() {

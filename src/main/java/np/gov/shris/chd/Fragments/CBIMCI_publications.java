@@ -181,7 +181,7 @@ public class CBIMCI_publications extends Fragment {
         noticeItems.add(new NoticeItem("IMCI_FCHV_Job_Aid_Treatement_Card_2013.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, महिला स्वास्थ्य स्वयं सेविका उपचार कार्ड – २०६९", null, "downloads/IMCI_FCHV_Job_Aid_Treatement_Card_2013.pdf"));
         noticeItems.add(new NoticeItem("IMCI_FCHV_Job_Aid_Zinc_Card_2013.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, महिला स्वास्थ्य स्वयं सेविका जिंक कार्ड – २०६९", null, "downloads/IMCI_FCHV_Job_Aid_Zinc_Card_2013.pdf"));
         noticeItems.add(new NoticeItem("IMCI_FCHV_Recording_Form_2014.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, महिला स्वास्थ्य स्वयं सेविका अभिलेखन फारम – २०६९", null, "downloads/IMCI_FCHV_Recording_Form_2014.pdf"));
-        noticeItems.add(new NoticeItem("downloads/IMCI_FCHV_Recording_Guideline_2014.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, महिला स्वास्थ्य स्वयं सेविका अभिलेखन निर्देशिका – २०६९", null, "downloads/IMCI_FCHV_Recording_Guideline_2014.pdf"));
+        noticeItems.add(new NoticeItem("IMCI_FCHV_Recording_Guideline_2014.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, महिला स्वास्थ्य स्वयं सेविका अभिलेखन निर्देशिका – २०६९", null, "downloads/IMCI_FCHV_Recording_Guideline_2014.pdf"));
         noticeItems.add(new NoticeItem("IMCI_FCHV_Referral_Form_2013.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, महिला स्वास्थ्य स्वयं सेविका प्रेषण फाराम – २०६९", null, "downloads/IMCI_FCHV_Referral_Form_2013.pdf"));
         noticeItems.add(new NoticeItem("IMCI_FCHV_Training_Booklet_2013.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, महिला स्वास्थ्य स्वयं सेविकाहरूको लागि तालिम पुस्तिका – २०६९", null, "downloads/IMCI_FCHV_Training_Booklet_2013.pdf"));
         noticeItems.add(new NoticeItem("IMCI_FCHV_Treatement_Book_2013.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, महिला स्वास्थ्य स्वयं सेविकाहरूको लागि विरामी बच्चाको जाँच तथा उपचार फाराम – २०६९", null, "downloads/IMCI_FCHV_Treatement_Book_2013.pdf"));
@@ -194,10 +194,10 @@ public class CBIMCI_publications extends Fragment {
         noticeItems.add(new NoticeItem("IMCI_VHWMCHW_Module_Booklet_2013.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, सामुदायिक स्वास्थ्य कार्यकर्ताहरूको लागि, सहभागी पुस्तिका – २०६९", null, "downloads/IMCI_VHWMCHW_Module_Booklet_2013.pdf"));
         noticeItems.add(new NoticeItem("IMCI_VHWMCHW_Job_Aid_2013.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, सामुदायिक स्वास्थ्य कार्यकर्ताहरूको लागि कार्य सहयोगी कार्ड – २०६९", null, "downloads/IMCI_VHWMCHW_Job_Aid_2013.pdf"));
         noticeItems.add(new NoticeItem("IMCI_VHWMCHW_Job_Aid_Both_Age_Group_2013.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, सामुदायिक स्वास्थ्य कार्यकर्ताहरूको लागि कार्य सहयोगी कार्ड (विरामी बच्चा तथा शिशुको मूल्यांकन, वर्गिकरण तथा उपचारको पहिचान) – २०६९", null, "downloads/IMCI_VHWMCHW_Job_Aid_Both_Age_Group_2013.pdf"));
-        noticeItems.add(new NoticeItem("Vaccinator_Manual_NE_2013.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, सामुदायिक स्वास्थ्य कार्यकर्ताहरूको लागि कार्य सहयोगी कार्ड (विरामी बच्चा तथा शिशुको जाँच तथा व्यवस्थापन) – २०६९", null, "downloads/Vaccinator_Manual_NE_2013.pdf"));
-        noticeItems.add(new NoticeItem("IMCI_VHWMCHW_Job_Aid_Classification_Card_Both_Age_Group_2013.pdf",
+        noticeItems.add(new NoticeItem("IMCI_VHWMCHW_Job_Aid_Classification_Card_Both_Age_Group_2013.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, सामुदायिक स्वास्थ्य कार्यकर्ताहरूको लागि कार्य सहयोगी कार्ड (विरामी बच्चा तथा शिशुको जाँच तथा व्यवस्थापन) – २०६९", null, "downloads/IMCI_VHWMCHW_Job_Aid_Classification_Card_Both_Age_Group_2013.pdf"));
+        noticeItems.add(new NoticeItem("Vaccinator_Manual_NE_2013.pdf",
                 "खोप सेवा प्रदान गर्ने स्वास्थ्यकर्मीहरूको लागि तालिम तथा कार्य सञ्चालन पुस्तिका, २०७०",
-                null, "downloads/IMCI_VHWMCHW_Job_Aid_Classification_Card_Both_Age_Group_2013.pdf"));
+                null, "downloads/Vaccinator_Manual_NE_2013.pdf"));
 
         noticeItems.add(new NoticeItem("IMCI_VHWMCHW_Job_Aid_Cotrim_Dose_Card_Both_Age_Group_2013.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, सामुदायिक स्वास्थ्य कार्यकर्ताहरूको लागि कार्य सहयोगी कार्ड (कोट्रिम औषधिव्दारा उपचार) – २०६९", null, "downloads/IMCI_VHWMCHW_Job_Aid_Cotrim_Dose_Card_Both_Age_Group_2013.pdf"));
         noticeItems.add(new NoticeItem("IMCI_VHWMCHW_Job_Aid_Home_Therapy_Card_2013.pdf", "समुदायमा आधारित वालरोगको एकीकृत ब्यवस्थापन, सामुदायिक स्वास्थ्य कार्यकर्ताहरूको लागि कार्य सहयोगी कार्ड (घरेलु उपचार) – २०६९", null, "downloads/IMCI_VHWMCHW_Job_Aid_Home_Therapy_Card_2013.pdf"));
@@ -248,7 +248,7 @@ public class CBIMCI_publications extends Fragment {
     /**
      * Receives every DownloadManager completion broadcast while registered, not only the downloads
      * started here. On success it posts a notification and tries to open the PDF named by the
-     * filename field.
+     * finished download's title.
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
@@ -269,6 +269,8 @@ public class CBIMCI_publications extends Fragment {
                         int status = c.getInt(columnIndex);
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
                             String uri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                            // downloadFile titles each request with its file name.
+                            String filename = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
 
                             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctxt)
                                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -304,6 +306,7 @@ public class CBIMCI_publications extends Fragment {
                     }
 
                 }
+                c.close();
             }
         }
     };

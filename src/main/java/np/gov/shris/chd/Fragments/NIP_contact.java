@@ -52,11 +52,11 @@ public class NIP_contact extends Fragment {
             public boolean onTouch(View view, MotionEvent event) {
                 boolean hasConsumed=false;
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    // getRawX is in screen coordinates while getRight is relative to the parent.
+                    // getX and getWidth are both in the view's own coordinates.
                     // The test accepts a touch whose x reaches the last strip as wide as the right
-                    // drawable; for example, a right edge of 600 and a 40-wide icon accepts x of
+                    // drawable; for example, a width of 600 and a 40-wide icon accepts x of
                     // 560 or more.
-                    if(event.getRawX()>=name.getRight()-name.getCompoundDrawables()[2].getBounds().width()){
+                    if(event.getX()>=name.getWidth()-name.getCompoundDrawables()[2].getBounds().width()){
                         final String[] phoneList = AppConstants.nipContactPhoneList;
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         // setItems shows the numbers as a tappable list, and which is the index of

@@ -68,10 +68,9 @@ public class NIP_publications extends Fragment {
                 // Every item in generateData has a non-empty file name, so with this list the
                 // download branch is the one taken.
                 final NoticeItem noticeItem = noticeItems.get(position);
-                // filename is a single shared field. It always holds the most recently tapped
-                // item's file, and the completion receiver and onPostExecute both read it when
-                // they run. If two downloads overlap, both notifications and both open attempts
-                // use the name of the last tap, not the name of the file that actually finished.
+                // filename always holds the most recently tapped item's file, and onPostExecute
+                // reads it. The completion receiver takes the name from the finished download's
+                // title instead, so overlapping downloads each open their own file.
                 filename = noticeItem.file;
                 // Both branches ask for storage permission first. Even the details screen opens
                 // only after permission is granted.
@@ -167,9 +166,9 @@ public class NIP_publications extends Fragment {
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
 
                             c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                            // downloadFile titles each request with its file name.
+                            String filename = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
 
-                            // The text uses the shared filename field, which may name a later tap
-                            // than the download that completed.
                             NotificationCompat.Builder mBuilder =
                                     new NotificationCompat.Builder(ctxt)
                                             .setSmallIcon(R.mipmap.ic_launcher)
@@ -207,6 +206,7 @@ public class NIP_publications extends Fragment {
                         }
                     }
                 }
+                c.close();
             }
         }
     };

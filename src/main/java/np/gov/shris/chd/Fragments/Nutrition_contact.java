@@ -55,10 +55,10 @@ public class Nutrition_contact extends Fragment {
                 boolean hasConsumed=false;
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
                     // Index 2 of getCompoundDrawables is the right-hand drawable. A touch is
-                    // accepted when its raw x is at least the view's right edge minus that
-                    // drawable's width; for example, a right edge of 720 and a 64-wide icon
+                    // accepted when its x within the view is at least the view's width minus that
+                    // drawable's width; for example, a width of 720 and a 64-wide icon
                     // accepts x from 656.
-                    if(event.getRawX()>=name.getRight()-name.getCompoundDrawables()[2].getBounds().width()){
+                    if(event.getX()>=name.getWidth()-name.getCompoundDrawables()[2].getBounds().width()){
                         final String[] phoneList = AppConstants.nutritionContactPhoneList;
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         // which is the position of the tapped row in the dialog, so it selects the

@@ -211,7 +211,7 @@ public class Nutrition_publications extends Fragment {
 
 
         noticeItems.add(new NoticeItem("Child Nutrition Week Guideline_Earthquake-Final-Nepali.pdf",
-                "Anemia Control leaflet",
+                "Child Nutrition Week Guideline_Earthquake-Final-Nepali",
                 null,"downloads/Child Nutrition Week Guideline_Earthquake-Final-Nepali.pdf"));
 
         noticeItems.add(new NoticeItem("Deworming &amp; SHN Program.pdf",
@@ -439,6 +439,8 @@ public class Nutrition_publications extends Fragment {
                     int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     if (c.getInt(columnIndex) == DownloadManager.STATUS_SUCCESSFUL) {
                         String filepath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));//get full path for file
+                        // downloadFile titles each request with its file name.
+                        String filename = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
                         NotificationCompat.Builder mBuilder =
                                 new NotificationCompat.Builder(context)
                                         .setSmallIcon(R.mipmap.ic_launcher)
@@ -449,9 +451,7 @@ public class Nutrition_publications extends Fragment {
 // Builds the notification and issues it.
                         mNotifyMgr.notify(455, mBuilder.build());
                         Intent itt = new Intent(Intent.ACTION_VIEW);
-                        // Opens AppConstants.path plus the last tapped filename, so if another row
-                        // was tapped before this download finished, the path points at that other
-                        // file.
+                        // Opens AppConstants.path plus the name of the download that finished.
                         itt.setDataAndType(Uri.fromFile(new File(AppConstants.path+filename)), "application/pdf");
                         itt.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         try {
@@ -465,6 +465,7 @@ public class Nutrition_publications extends Fragment {
                         Toast.makeText(context,getString(R.string.error_msg),Toast.LENGTH_LONG).show();
                     }
                 }
+                c.close();
             }
         }
     };

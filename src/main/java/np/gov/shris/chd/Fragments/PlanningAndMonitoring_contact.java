@@ -50,10 +50,9 @@ public class PlanningAndMonitoring_contact extends Fragment
                 // top, right, bottom).
                 final int DRAWABLE_RIGHT=2;
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                    // Compares a screen coordinate with a parent-relative edge, so the hit zone is
-                    // only exact when the view sits at the screen's left; throws if the layout
-                    // sets no right drawable.
-                    if (event.getRawX()>= (name.getRight() - name.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())){
+                    // Compares the touch's x within the view with the view's width; throws if the
+                    // layout sets no right drawable.
+                    if (event.getX()>= (name.getWidth() - name.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())){
                         final String phoneList[] = AppConstants.PlanningAndMonitoringContactPhoneList;
                         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setItems(phoneList, new DialogInterface.OnClickListener() {

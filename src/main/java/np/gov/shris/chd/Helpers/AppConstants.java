@@ -73,7 +73,7 @@ public class AppConstants {
     }
 
     /**
-     * Resource ids shown in insertion order; gallery2 appears twice and gallery6 is not listed.
+     * Resource ids shown in insertion order.
      */
     public static final ArrayList<Integer> galleryList = new ArrayList<Integer>(){{
         add(R.drawable.gallery1);
@@ -81,7 +81,7 @@ public class AppConstants {
         add(R.drawable.gallery3);
         add(R.drawable.gallery4);
         add(R.drawable.gallery5);
-        add(R.drawable.gallery2);
+        add(R.drawable.gallery6);
         add(R.drawable.gallery7);
     }};
 

@@ -155,7 +155,7 @@ public class ProgrammeTabsTest {
             loaded((ImageView) root.findViewById(R.id.staffImage));
 
             TextView name = root.findViewById(R.id.staffName);
-            assertTrue(touch(name, name.getRight() - 1));
+            assertTrue(touch(name, name.getWidth() - 1));
             AlertDialog numbers = (AlertDialog) ShadowDialog.getLatestDialog();
             String[] phones = (String[]) card[5];
             assertEquals(phones.length, numbers.getListView().getAdapter().getCount());
@@ -173,7 +173,7 @@ public class ProgrammeTabsTest {
         TextView name = Screens.tab(activity, 3).getView().findViewById(R.id.staffName);
         int icon = name.getCompoundDrawables()[2].getBounds().width();
         assertTrue(name.getRight() - icon > name.getLeft());
-        assertFalse(touch(name, name.getRight() - icon - 1));
+        assertFalse(touch(name, name.getWidth() - icon - 1));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -182,6 +182,6 @@ public class ProgrammeTabsTest {
         assertArrayEquals(new String[]{"01- 5550101"}, AppConstants.lookupPhoneDictionary("EPI"));
         assertArrayEquals(new String[]{null}, AppConstants.lookupPhoneDictionary("Dental"));
         assertEquals(Arrays.asList(R.drawable.gallery1, R.drawable.gallery2, R.drawable.gallery3, R.drawable.gallery4,
-                R.drawable.gallery5, R.drawable.gallery2, R.drawable.gallery7), AppConstants.galleryList);
+                R.drawable.gallery5, R.drawable.gallery6, R.drawable.gallery7), AppConstants.galleryList);
     }
 }

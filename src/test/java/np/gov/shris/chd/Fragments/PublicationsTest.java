@@ -156,6 +156,9 @@ public class PublicationsTest {
             assertEquals(urls[p], shadowOf(request).getUri().toString());
             assertEquals(item.file, shadowOf(request).getTitle().toString());
             assertTrue(shadowOf(request).getDestination().getPath().endsWith(folder + item.file));
+            // Another row is tapped before the first download completes.
+            tap(list, rows[p] + 1);
+            assertEquals(id + 2, shadowOf(downloads).getRequestCount());
 
             shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
             app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
