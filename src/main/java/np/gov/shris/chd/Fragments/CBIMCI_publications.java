@@ -48,9 +48,9 @@ public class CBIMCI_publications extends Fragment {
     ListView listView;
     ArrayList<NoticeItem> noticeItems;
     /**
-     * Holds the file name of the most recently tapped item. The completion receiver and the
-     * post-download viewer both build their path and notification text from this field, not from
-     * the download id, so it always reflects the last tap.
+     * Holds the file name of the most recently tapped item. The viewer for a file already saved
+     * builds its path from this field; the completion receiver reads the name from the finished
+     * download instead.
      */
     private String filename;
 
@@ -76,10 +76,10 @@ public class CBIMCI_publications extends Fragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position maps straight into noticeItems, so the adapter must show the list
                 // in the same order that generateData builds it.
-                final NoticeItem noticeItem = noticeItems.get(i);
+                final NoticeItem noticeItem = noticeItems.get(position);
                 filename = noticeItem.file;
 
                 // A non-empty file name means the item has a downloadable document. Anything else,
@@ -252,13 +252,12 @@ public class CBIMCI_publications extends Fragment {
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
-            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             String action = intent.getAction();
             if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
 
                 DownloadManager.Query query = new DownloadManager.Query();
-                // The default here is 0, while the line above uses -1. Either way, a missing extra
-                // gives a query with no matching row, so moveToFirst fails and nothing happens.
+                // A missing extra gives id 0, a query with no matching row, so moveToFirst fails
+                // and nothing happens.
                 query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
                 DownloadManager manager = (DownloadManager) ctxt.getSystemService(Context.DOWNLOAD_SERVICE);
                 Cursor c = manager.query(query);
@@ -268,7 +267,6 @@ public class CBIMCI_publications extends Fragment {
                     if (c.getCount() > 0) {
                         int status = c.getInt(columnIndex);
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                            String uri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                             // downloadFile titles each request with its file name.
                             String filename = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
 
@@ -282,23 +280,22 @@ public class CBIMCI_publications extends Fragment {
                             // instead of adding another.
                             mNotificationManager.notify(455, mBuilder.build());
 
-                            Intent i = new Intent(Intent.ACTION_VIEW);
+                            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                             // The path must match the destination set in downloadFile, or the
                             // viewer will point at a file that is not there.
-                            i.setDataAndType(Uri.fromFile(new File(AppConstants.path + filename)), "application/pdf");
+                            pdfIntent.setDataAndType(Uri.fromFile(new File(AppConstants.path + filename)), "application/pdf");
                             // No history keeps the viewer out of the back stack, so returning
                             // lands back on this list.
-                            i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             // Devices without a PDF viewer throw here. That case is turned into a
                             // toast instead of a crash.
                             try {
-                                startActivity(i);
+                                startActivity(pdfIntent);
                             } catch (ActivityNotFoundException exception) {
                                 Toast.makeText(ctxt, getString(R.string.pdf_reader_required), Toast.LENGTH_LONG).show();
                             }
 
                         } else {
-                            int message = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
                             // Any failed or paused status gives the same generic message; the
                             // reason code is not shown.
                             Toast.makeText(ctxt, getString(R.string.error_msg), Toast.LENGTH_LONG).show();
@@ -350,16 +347,15 @@ public class CBIMCI_publications extends Fragment {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConstants.downloadPath + asFileName);
                 // The request is only queued here. Completion arrives later through the onComplete
                 // receiver.
-                long refid = downloadManager.enqueue(request);
-                return refid;
+                return downloadManager.enqueue(request);
             } else {
-                return 0;
+                return AppConstants.NO_INTERNET_CONNECTION;
 
             }
         } else {
             // -1 tells onPostExecute to open the existing copy directly, with no download and no
             // notification.
-            return -1;
+            return AppConstants.PDF_REQUIRED;
         }
     }
 
@@ -387,7 +383,7 @@ public class CBIMCI_publications extends Fragment {
         @Override
         protected void onPostExecute(Long iRefId) {
             // 0 is downloadFile's no-network code, which opens a dismiss-only dialog.
-            if (iRefId == 0) {
+            if (iRefId == AppConstants.NO_INTERNET_CONNECTION) {
 
                 // no network connection available
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -402,14 +398,14 @@ public class CBIMCI_publications extends Fragment {
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
-            } else if (iRefId == -1) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
+            } else if (iRefId == AppConstants.PDF_REQUIRED) {
+                Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                 // The name comes from the filename field, which the click handler set just before
                 // the task ran.
-                i.setDataAndType(Uri.fromFile(new File(AppConstants.path + filename)), "application/pdf");
-                i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                pdfIntent.setDataAndType(Uri.fromFile(new File(AppConstants.path + filename)), "application/pdf");
+                pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 try {
-                    startActivity(i);
+                    startActivity(pdfIntent);
                 } catch (ActivityNotFoundException exception) {
                     Toast.makeText(getContext(), getString(R.string.pdf_reader_required), Toast.LENGTH_LONG).show();
                 }

@@ -146,7 +146,6 @@ public class NIP_publications extends Fragment {
      */
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
-            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             String action = intent.getAction();
             if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 DownloadManager.Query query = new DownloadManager.Query();
@@ -165,7 +164,6 @@ public class NIP_publications extends Fragment {
 // status of the finished download
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
 
-                            c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                             // downloadFile titles each request with its file name.
                             String filename = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
 
@@ -201,7 +199,6 @@ public class NIP_publications extends Fragment {
                         } else {
                             // Any status other than successful, including failed, paused or
                             // pending, shows the generic error message.
-                            c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
                             Toast.makeText(ctxt, getString(R.string.error_msg), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -219,16 +216,16 @@ public class NIP_publications extends Fragment {
      */
     private class DownLoadOperation extends AsyncTask<NoticeItem, Void, Long> {
         @Override
-        protected Long doInBackground(NoticeItem... strings) {
+        protected Long doInBackground(NoticeItem... params) {
             // Only the first item is used, so execute must be called with exactly one NoticeItem.
-            return downloadFile(strings[0].fileUrl, strings[0].file);
+            return downloadFile(params[0].fileUrl, params[0].file);
         }
 
         @Override
         protected void onPostExecute(Long aLong) {
             // 0 means no active connection was found, so nothing was queued and the user gets a
             // dialog.
-            if (aLong == 0l) {
+            if (aLong == AppConstants.NO_INTERNET_CONNECTION) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle(getString(R.string.network_error));
                 builder.setMessage(getString(R.string.no_internet_connection));
@@ -240,7 +237,7 @@ public class NIP_publications extends Fragment {
                 });
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
-            } else if (aLong == -1l) {
+            } else if (aLong == AppConstants.PDF_REQUIRED) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW);
                 myIntent.setDataAndType(Uri.fromFile(new File(AppConstants.path + filename)), "application/pdf");
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -430,15 +427,14 @@ public class NIP_publications extends Fragment {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConstants.downloadPath + asFileName);
 //Enqueue a new download and return its reference id
 
-                long downloadReference = mgr.enqueue(request);
                 // This id is what the completion broadcast carries back in EXTRA_DOWNLOAD_ID.
-                return downloadReference;
+                return mgr.enqueue(request);
             } else {
-                return 0l;
+                return AppConstants.NO_INTERNET_CONNECTION;
             }
         } else {
             //file already exists, the caller opens it
-            return -1l;
+            return AppConstants.PDF_REQUIRED;
         }
     }
 

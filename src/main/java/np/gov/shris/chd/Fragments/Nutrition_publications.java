@@ -360,8 +360,6 @@ public class Nutrition_publications extends Fragment {
 
     // Returns the download id, 0 when offline, or -1 when the file is already present.
     public long downloadFile(String url, String Asfilename) {
-        // 0 is the "offline" result that onPostExecute turns into the no-connection dialog.
-        long downloadID=0;
       long Download_ID;
         File folder = new File(AppConstants.path);
         // mkdir creates only the last path segment, so a missing parent directory leaves the
@@ -375,10 +373,10 @@ public class Nutrition_publications extends Fragment {
         // An existing local file skips the network entirely and returns -1, which makes
         // onPostExecute open it directly.
         if (!file.exists()) {
-            ConnectivityManager CM = (ConnectivityManager) getContext().getSystemService(
+            ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(
                     Context.CONNECTIVITY_SERVICE);
-            NetworkInfo NI = CM.getActiveNetworkInfo();
-            if (NI != null && NI.isConnected()) {
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null && networkInfo.isConnected()) {
                 DownloadManager downloadManager = (DownloadManager) getContext().getSystemService(
                         Context.DOWNLOAD_SERVICE);
 
@@ -403,11 +401,11 @@ public class Nutrition_publications extends Fragment {
 
 
             } else {
-                Download_ID = downloadID;
+                Download_ID = AppConstants.NO_INTERNET_CONNECTION;
 
             }
         } else {
-            Download_ID = -1;
+            Download_ID = AppConstants.PDF_REQUIRED;
         }
 
         return Download_ID;
@@ -427,18 +425,16 @@ public class Nutrition_publications extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            long download_id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             String action = intent.getAction();
             if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
-                DownloadManager downloadmanager = (DownloadManager) context.getSystemService(context.DOWNLOAD_SERVICE);
+                DownloadManager downloadmanager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 Cursor c = downloadmanager.query(query);
                 // moveToFirst returns false on an empty cursor, so an unknown id shows nothing.
                 if (c.moveToFirst() && c.getCount() > 0) {
                     int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     if (c.getInt(columnIndex) == DownloadManager.STATUS_SUCCESSFUL) {
-                        String filepath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));//get full path for file
                         // downloadFile titles each request with its file name.
                         String filename = c.getString(c.getColumnIndex(DownloadManager.COLUMN_TITLE));
                         NotificationCompat.Builder mBuilder =
@@ -447,21 +443,20 @@ public class Nutrition_publications extends Fragment {
                                         .setContentTitle(getString(R.string.app_name))
                                         .setContentText(filename + " \t Download completed");
                         NotificationManager mNotifyMgr =
-                                (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+                                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 // Builds the notification and issues it.
                         mNotifyMgr.notify(455, mBuilder.build());
-                        Intent itt = new Intent(Intent.ACTION_VIEW);
+                        Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                         // Opens AppConstants.path plus the name of the download that finished.
-                        itt.setDataAndType(Uri.fromFile(new File(AppConstants.path+filename)), "application/pdf");
-                        itt.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        pdfIntent.setDataAndType(Uri.fromFile(new File(AppConstants.path+filename)), "application/pdf");
+                        pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         try {
-                            startActivity(itt);
+                            startActivity(pdfIntent);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(context, getString(R.string.pdf_reader_required), Toast.LENGTH_LONG).show();
                         }
 
                     } else if(c.getInt(columnIndex) != DownloadManager.STATUS_SUCCESSFUL){
-                        int reason = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
                         Toast.makeText(context,getString(R.string.error_msg),Toast.LENGTH_LONG).show();
                     }
                 }
@@ -494,7 +489,7 @@ public class Nutrition_publications extends Fragment {
 
             // aLong is a boxed Long, so comparing with 0 and -1 unboxes it; any other value means
             // a download was queued and nothing happens until the completion broadcast.
-            if (aLong == 0) {
+            if (aLong == AppConstants.NO_INTERNET_CONNECTION) {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
 
                 builder.setTitle(getString(R.string.network_error));
@@ -507,13 +502,13 @@ public class Nutrition_publications extends Fragment {
                 });
                 android.support.v7.app.AlertDialog dialog = builder.create();
                 dialog.show();
-            } else if (aLong == -1) {
-                Intent itt = new Intent(Intent.ACTION_VIEW);
+            } else if (aLong == AppConstants.PDF_REQUIRED) {
+                Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                 // Uses the outer filename field, set from the tapped row.
-                itt.setDataAndType(Uri.fromFile(new File(AppConstants.path+filename)), "application/pdf");
-                itt.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                pdfIntent.setDataAndType(Uri.fromFile(new File(AppConstants.path+filename)), "application/pdf");
+                pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 try {
-                    startActivity(itt);
+                    startActivity(pdfIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(getContext(), getString(R.string.pdf_reader_required), Toast.LENGTH_LONG).show();
                 }

@@ -9,7 +9,7 @@ import np.gov.shris.chd.R;
 
 public class AppConstants {
 
-    public static final int NO_INTERENET_CONNECTION=0;
+    public static final int NO_INTERNET_CONNECTION=0;
     public static final int PDF_REQUIRED=-1;
 
     public static final String DOWNLOAD_URL_PREFIX ="http://health-division.example/";
@@ -37,7 +37,7 @@ public class AppConstants {
     public static final String[] cbImciContactPhoneList = {"01-5550102","9800000002"};
 
     public static final String nutritionContactName = "Mohan Gurung";
-    public static final String cnutritionContactDesignation = "SPHA";
+    public static final String nutritionContactDesignation = "SPHA";
     public static final String nutritionContactEmail = "mohan.gurung@mail.example";
     public static final String[] nutritionContactPhoneList = {"01-5550104","9800000003"};
 
@@ -66,10 +66,9 @@ public class AppConstants {
      * Always returns a one-element array so it can feed an item list directly; the element is null
      * when the key is unknown.
      */
-    public static String[] lookupPhoneDictionary(String string)
+    public static String[] lookupPhoneDictionary(String section)
     {
-        String result[] = new String[]{phoneDictionary.get(string)};
-        return result;
+        return new String[]{phoneDictionary.get(section)};
     }
 
     /**
