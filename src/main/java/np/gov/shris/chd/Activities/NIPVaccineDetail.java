@@ -38,7 +38,7 @@ public class NIPVaccineDetail extends AppCompatActivity {
         final Vaccine vaccine = getIntent().getExtras().getParcelable("vaccine");
         TextView vaccine_name = findViewById(R.id.vaccine_name);
         TextView vaccine_noOfDose = findViewById(R.id.vaccine_no_of_doses);
-        TextView vaccine_recommendedAge_ = findViewById(R.id.vaccine_recommendded_age);
+        TextView vaccine_recommended_age = findViewById(R.id.vaccine_recommendded_age);
         TextView vaccine_diseases = findViewById(R.id.vaccine_diseases);
         TextView vaccine_administration_route = findViewById(R.id.vaccine_administration_route);
 
@@ -71,7 +71,7 @@ public class NIPVaccineDetail extends AppCompatActivity {
             vaccine_noOfDose.setText(String.valueOf(vaccine.getNo_of_doses()));
         }
         if(!TextUtils.isEmpty(vaccine.getRecommended_age()) && vaccine.getRecommended_age()!=null){
-            vaccine_recommendedAge_.setText(vaccine.getRecommended_age());
+            vaccine_recommended_age.setText(vaccine.getRecommended_age());
         }
         if(!TextUtils.isEmpty(vaccine.getDiseases()) && vaccine.getDiseases()!=null){
             vaccine_diseases.setText(vaccine.getDiseases());

@@ -46,7 +46,7 @@ public class NIPVaccineAdapter extends ArrayAdapter<Vaccine>{
         View view = inflater.inflate(R.layout.fragment_nip_vacinnes, null);
 
         TextView vaccine_name = (TextView) view.findViewById(R.id.vaccine_name);
-        TextView vaccine_recommendedAge_ = (TextView) view.findViewById(R.id.vaccine_recommendded_age);
+        TextView vaccine_recommended_age = (TextView) view.findViewById(R.id.vaccine_recommendded_age);
         TextView vaccine_diseases = (TextView) view.findViewById(R.id.vaccine_diseases);
 
         // TextUtils.isEmpty is true for null as well as an empty string, so a missing field leaves
@@ -56,7 +56,7 @@ public class NIPVaccineAdapter extends ArrayAdapter<Vaccine>{
             vaccine_name.setText(vaccine.getName());
         }
         if(!TextUtils.isEmpty(vaccine.getRecommended_age()) && vaccine.getRecommended_age()!=null){
-            vaccine_recommendedAge_.setText(vaccine.getRecommended_age());
+            vaccine_recommended_age.setText(vaccine.getRecommended_age());
         }
         if(!TextUtils.isEmpty(vaccine.getDiseases()) && vaccine.getDiseases()!=null){
             vaccine_diseases.setText(vaccine.getDiseases());

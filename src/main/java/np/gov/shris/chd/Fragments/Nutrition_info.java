@@ -14,12 +14,12 @@ import np.gov.shris.chd.R;
  * but nothing else is done with it here.
  */
 public class Nutrition_info extends Fragment {
-    TextView cbimci_info;
+    TextView nutrition_info;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_nutrition_info, container, false);
-        cbimci_info=(TextView)rootview.findViewById(R.id.cb_imci_heading);
+        nutrition_info=(TextView)rootview.findViewById(R.id.cb_imci_heading);
         return rootview;
     }
     @Override
