@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J2, and the README's start command: the launcher as the manifest declares it. */
+/** The first screen and each programme it opens, and the README's start command: the launcher as the manifest declares it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 

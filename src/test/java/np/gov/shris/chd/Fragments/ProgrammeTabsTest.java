@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3, J7 to J10 and J12: the info, vaccine and contact tabs as the pager shows them. */
+/** The info, vaccine, contact and Planning and Monitoring publication tabs as the pager shows them, and the phone and gallery constants. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammeTabsTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 to J6: the publication lists of NIP, CB-IMCI and Nutrition, from a tap on a row. */
+/** The publication lists of NIP, CB-IMCI and Nutrition, from a tap on a row. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicationsTest {
     private static final String[] PROGRAMMES = {"NIP", "CB-IMCI", "Nutrition"};

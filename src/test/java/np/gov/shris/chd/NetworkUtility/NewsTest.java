@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J11: RetrofitInterface.getNews() built by RetrofitClient, its outcome routed to a RetrofitCallBack. */
+/** RetrofitInterface.getNews() built by RetrofitClient, its outcome routed to a RetrofitCallBack. */
 public class NewsTest {
     private final MockWebServer server = new MockWebServer();
 
